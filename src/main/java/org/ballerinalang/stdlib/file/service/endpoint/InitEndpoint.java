@@ -23,7 +23,7 @@ public class InitEndpoint {
     static final String FOLDER = "folder";
 
     /**
-     * Native data key of the attached services, listed under each resource that they have.
+     * Native data key of the attached services, kept under each function that their type has.
      */
     static final String SERVICES = "services";
 
@@ -31,7 +31,7 @@ public class InitEndpoint {
 
     /**
      * Returns an error when the config's path is nil or empty, does not exist or is not a folder.
-     * Otherwise it keeps the folder on the listener, with an empty list of services, and returns
+     * Otherwise it keeps the folder on the listener, with an empty map of services, and returns
      * nil.
      */
     public static Object initEndpoint(Strand strand, ObjectValue listener) {
