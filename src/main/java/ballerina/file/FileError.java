@@ -12,7 +12,7 @@ import org.ballerinalang.jvm.values.MapValueImpl;
 /**
  * Represents File related errors occurred when performing file operations.
  */
-public class FileError extends MapValueImpl implements org.ballerinalang.jvm.values.MapValue {
+public class FileError extends MapValueImpl implements MapValue {
 
     /**
      * Initializer for a FileError record value. It sets the field defaults on self and follows the

@@ -11,7 +11,7 @@ import org.ballerinalang.jvm.values.MapValueImpl;
 /**
  * Represents an event happened in the file system path.
  */
-public class FileEvent extends MapValueImpl implements org.ballerinalang.jvm.values.MapValue {
+public class FileEvent extends MapValueImpl implements MapValue {
 
     /**
      * Initializer for a FileEvent record value. It stores no defaults; it only honours

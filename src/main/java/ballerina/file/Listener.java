@@ -19,7 +19,7 @@ import org.ballerinalang.stdlib.file.service.endpoint.Start;
 /**
  * Listener Endpoint Class.
  */
-public class Listener extends AbstractObjectValue implements org.ballerinalang.jvm.values.ObjectValue {
+public class Listener extends AbstractObjectValue implements ObjectValue {
 
     /**
      * Assigned by __init through set, so the field-update check applies to it.

@@ -12,7 +12,7 @@ import org.ballerinalang.jvm.values.MapValueImpl;
 /**
  * Represents File Service configuration.
  */
-public class ListenerConfig extends MapValueImpl implements org.ballerinalang.jvm.values.MapValue {
+public class ListenerConfig extends MapValueImpl implements MapValue {
 
     /**
      * Initializer for a ListenerConfig record value. It fills in defaults for path and recursive
