@@ -59,7 +59,7 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
                 state = 1;
                 // On resume this call is issued again. call() sees the strand blocked on an extern
                 // and returns strand.returnValue instead of running start a second time.
-                startResult = ((ObjectValue) listener).call(strand, "start", new Object[0]);
+                startResult = listener.call(strand, "start", new Object[0]);
                 // A yielded strand has no result yet. Break out of the switch to save the frame
                 // and return to the scheduler.
                 if (strand.isYielded()) {
@@ -222,7 +222,6 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
                     // register call. There call() returns the extern's stored result instead of
                     // registering twice.
                     state = 1;
-                    ObjectValue target = (ObjectValue) listener;
                     Object[] args = new Object[4];
                     args[0] = attachedService;
                     // Each argument is followed by its set flag. Both are marked set because name
@@ -230,7 +229,7 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
                     args[1] = true;
                     args[2] = serviceName;
                     args[3] = true;
-                    registerResult = target.call(strand, "register", args);
+                    registerResult = listener.call(strand, "register", args);
                     if (strand.isYielded()) {
                         break;
                     }
@@ -360,7 +359,7 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
                 // Same resume rule as in __start: a yield here resumes at initEndpoint, and call()
                 // hands back the stored native result.
                 state = 1;
-                callResult = ((ObjectValue) listener).call(strand, "initEndpoint", new Object[0]);
+                callResult = listener.call(strand, "initEndpoint", new Object[0]);
                 if (strand.isYielded()) {
                     break;
                 }
