@@ -103,8 +103,8 @@ public class FileError extends MapValueImpl implements MapValue {
         $init(new Strand(new Scheduler(4, false)), this);
     }
 
-    public static void $init(Strand strand1, MapValue self) {
-        FileError.FileError__init_(strand1, self);
+    public static void $init(Strand strand, MapValue self) {
+        FileError.FileError__init_(strand, self);
     }
 
 }

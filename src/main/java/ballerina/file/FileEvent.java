@@ -87,8 +87,8 @@ public class FileEvent extends MapValueImpl implements MapValue {
         $init(new Strand(new Scheduler(4, false)), this);
     }
 
-    public static void $init(Strand strand1, MapValue self) {
-        FileEvent.FileEvent__init_(strand1, self);
+    public static void $init(Strand strand, MapValue self) {
+        FileEvent.FileEvent__init_(strand, self);
     }
 
 }

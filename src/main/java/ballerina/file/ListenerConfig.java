@@ -117,8 +117,8 @@ public class ListenerConfig extends MapValueImpl implements MapValue {
         $init(new Strand(new Scheduler(4, false)), this);
     }
 
-    public static void $init(Strand strand1, MapValue self) {
-        ListenerConfig.ListenerConfig__init_(strand1, self);
+    public static void $init(Strand strand, MapValue self) {
+        ListenerConfig.ListenerConfig__init_(strand, self);
     }
 
 }
