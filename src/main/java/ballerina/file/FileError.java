@@ -35,7 +35,6 @@ public class FileError extends MapValueImpl implements MapValue {
         // first-out.
         if (strand.resumeIndex > 0) {
             FileError__init_Frame frame = (FileError__init_Frame) strand.frames[--strand.resumeIndex];
-            Object savedReturn = frame._1;
             self = frame.$_self;
             tempString = frame._2;
             tempMap = frame._3;
@@ -50,13 +49,11 @@ public class FileError extends MapValueImpl implements MapValue {
                     // message defaults to the empty string, so a newly built error holds the key
                     // even before a caller sets it.
                     MapUtils.handleMapStore(self, "message", "");
-                    Object unused = null;
                     int block = 0;
                 }
             case 1:
                 {
                     int block = 1;
-                    int nextBlock = 4;
                     break;
                 }
             case 2:
@@ -66,7 +63,6 @@ public class FileError extends MapValueImpl implements MapValue {
             case 3:
                 {
                     int block = 3;
-                    int nextBlock = 4;
                     break;
                 }
             case 4:

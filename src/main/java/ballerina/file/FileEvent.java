@@ -28,7 +28,6 @@ public class FileEvent extends MapValueImpl implements MapValue {
         // decremented before the read so that push and pop stay balanced.
         if (strand.resumeIndex > 0) {
             FileEvent__init_Frame frame = (FileEvent__init_Frame) strand.frames[--strand.resumeIndex];
-            Object savedReturn = frame._1;
             self = frame.$_self;
             tempObject = frame._2;
             state = frame.state;
@@ -37,13 +36,11 @@ public class FileEvent extends MapValueImpl implements MapValue {
         switch (state) {
             case 0:
                 {
-                    Object unused = null;
                     int block = 0;
                 }
             case 1:
                 {
                     int block = 1;
-                    int nextBlock = 4;
                     break;
                 }
             case 2:
@@ -53,7 +50,6 @@ public class FileEvent extends MapValueImpl implements MapValue {
             case 3:
                 {
                     int block = 3;
-                    int nextBlock = 4;
                     break;
                 }
             case 4:

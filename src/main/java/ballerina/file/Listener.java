@@ -74,8 +74,6 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
             case 3:
                 {
                     int block = 3;
-                    int nextBlock = 6;
-                    int exitBlock = 7;
                     return returnValue;
                 }
             case 4:
@@ -85,14 +83,11 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
             case 5:
                 {
                     int block = 5;
-                    int nextBlock = 6;
-                    int exitBlock = 7;
                     return returnValue;
                 }
             case 6:
                 {
                     int block = 6;
-                    int nextBlock = 7;
                     return returnValue;
                 }
             case 7:
@@ -137,7 +132,6 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
             case 1:
                 {
                     int block = 1;
-                    int nextBlock = 4;
                     break;
                 }
             case 2:
@@ -147,7 +141,6 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
             case 3:
                 {
                     int block = 3;
-                    int nextBlock = 4;
                     break;
                 }
             case 4:
@@ -242,8 +235,6 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
             case 3:
                 {
                     int block = 3;
-                    int nextBlock = 6;
-                    int exitBlock = 7;
                     return returnValue;
                 }
             case 4:
@@ -253,14 +244,11 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
             case 5:
                 {
                     int block = 5;
-                    int nextBlock = 6;
-                    int exitBlock = 7;
                     return returnValue;
                 }
             case 6:
                 {
                     int block = 6;
-                    int nextBlock = 7;
                     return returnValue;
                 }
             case 7:
@@ -378,21 +366,13 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
                     // construction fails with that error.
                     if (isError > 0) {
                         error = (ErrorValue) initResult;
-                        int nextBlock = 4;
-                        int exitBlock = 5;
                         throw error;
                     }
-                    Object nilResult = null;
-                    int nextBlock = 8;
-                    int exitBlock = 9;
-                    int returnBlock = 12;
-                    int endBlock = 13;
                     return;
                 }
             case 4:
                 {
                     int block = 4;
-                    int nextBlock = 5;
                     throw error;
                 }
             case 5:
@@ -407,26 +387,16 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
             case 7:
                 {
                     int block = 7;
-                    Object nilResult = null;
-                    int nextBlock = 8;
-                    int exitBlock = 9;
-                    int returnBlock = 12;
-                    int endBlock = 13;
                     return;
                 }
             case 8:
                 {
                     int block = 8;
-                    int nextBlock = 9;
-                    int exitBlock = 12;
-                    int returnBlock = 13;
                     return;
                 }
             case 9:
                 {
                     int block = 9;
-                    int nextBlock = 12;
-                    int exitBlock = 13;
                     return;
                 }
             case 10:
@@ -436,14 +406,11 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
             case 11:
                 {
                     int block = 11;
-                    int nextBlock = 12;
-                    int exitBlock = 13;
                     return;
                 }
             case 12:
                 {
                     int block = 12;
-                    int nextBlock = 13;
                     return;
                 }
             case 13:

@@ -37,7 +37,6 @@ public class ListenerConfig extends MapValueImpl implements MapValue {
         // from it. The pop must stay paired with the push in the default branch.
         if (strand.resumeIndex > 0) {
             ListenerConfig__init_Frame frame = (ListenerConfig__init_Frame) strand.frames[--strand.resumeIndex];
-            Object savedReturn = frame._1;
             self = frame.$_self;
             tempObject = frame._2;
             tempObject2 = frame._3;
@@ -58,7 +57,6 @@ public class ListenerConfig extends MapValueImpl implements MapValue {
                     MapUtils.handleMapStore(self, "path", null);
                     // recursive defaults to false unless the caller sets it.
                     MapUtils.handleMapStore(self, "recursive", false);
-                    Object unused = null;
                     int block = 0;
                 }
             // Case 0 falls through to here and breaks to the common exit. The default branch is
@@ -66,7 +64,6 @@ public class ListenerConfig extends MapValueImpl implements MapValue {
             case 1:
                 {
                     int block = 1;
-                    int nextBlock = 4;
                     break;
                 }
             case 2:
@@ -76,7 +73,6 @@ public class ListenerConfig extends MapValueImpl implements MapValue {
             case 3:
                 {
                     int block = 3;
-                    int nextBlock = 4;
                     break;
                 }
             case 4:
