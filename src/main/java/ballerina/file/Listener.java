@@ -307,7 +307,7 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
         Object initResult = null;
         ObjectValue listener = null;
         Object callResult = null;
-        int isError = 0;
+        boolean isError = false;
         Object spare1 = null;
         ErrorValue error = null;
         Object spare2 = null;
@@ -323,7 +323,7 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
             initResult = frame._6;
             listener = frame._7;
             callResult = frame._8;
-            isError = frame._9 ? 1 : 0;
+            isError = frame._9;
             spare1 = frame._10;
             error = frame._11;
             spare2 = frame._12;
@@ -352,9 +352,7 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
                     break;
                 }
                 initResult = callResult;
-                // Kept as an int here. The frame stores it as a boolean, converted on save and on
-                // restore.
-                isError = TypeChecker.checkIsType(initResult, BTypes.typeError) ? 1 : 0;
+                isError = TypeChecker.checkIsType(initResult, BTypes.typeError);
             case 2:
                 {
                     int block = 2;
@@ -364,7 +362,7 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
                     int block = 3;
                     // __init has no result, so an error from initEndpoint is thrown, and
                     // construction fails with that error.
-                    if (isError > 0) {
+                    if (isError) {
                         error = (ErrorValue) initResult;
                         throw error;
                     }
@@ -431,7 +429,7 @@ public class Listener extends AbstractObjectValue implements ObjectValue {
         frame._6 = initResult;
         frame._7 = listener;
         frame._8 = callResult;
-        frame._9 = isError != 0;
+        frame._9 = isError;
         frame._10 = spare1;
         frame._11 = error;
         frame._12 = spare2;
